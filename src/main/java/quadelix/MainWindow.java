@@ -102,9 +102,14 @@ public class MainWindow extends JFrame {
         setSize(wndDimX, wndDimY);
         setLocation(wndLocX, wndLocY);
         setIconImage(getToolkit().getImage(getClass().getResource("/quadelix/icons/cpu_title.gif")));
-        setVisible(true);
         initComponents();
         initComponentsMan();
+        setVisible(true);
+    }
+
+    /** startet Compi16 */
+    public static void main (String[] args) {
+        new MainWindow();
     }
 
     private void dim() {
