@@ -1,10 +1,10 @@
 package renrolio;
 
-import anhu.FileInputOutput;
 import anhu.NumberConverter;
 
 import quadelix.wndCPU.GuiCPU;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 /**
@@ -89,7 +89,7 @@ public class CPU {
 		stack.reset();
 		halted = false;
 
-		if (FileInputOutput.readFile(fileName) == null || memory.loadFile(fileName) != 0) {
+		if (memory.loadFile(fileName) != 0) {
 			memory.reset();
 			error("Die Datei kann nicht geladen werden: " + fileName);
 			return 1;
@@ -243,8 +243,7 @@ public class CPU {
 			show(GuiCPU::aniAccuToMem);
 			memory.loadStringWordAt(cell, accu.toDualString());
 			show(GuiCPU::refreshMem);
-		} else if (mnemonic.equals("ADD") || mnemonic.equals("SUB") || mnemonic.equals("AND")
-				|| mnemonic.equals("IOR") || mnemonic.equals("XOR") || mnemonic.equals("CMP")) {
+		} else if (isIn(InstructionDB.getArithmeticMn(), mnemonic) || isIn(InstructionDB.getLogicMn(), mnemonic)) {
 			show(GuiCPU::aniMemToOper);
 			operand.setValue(memory.dumpWordAt(cell));
 			show(GuiCPU::refreshOperReg);
@@ -264,10 +263,9 @@ public class CPU {
 			} else {
 				alu.cmp();
 			}
-			aluToRegisters(mnemonic.equals("ADD") || mnemonic.equals("SUB") || mnemonic.equals("CMP"),
+			aluToRegisters(isIn(InstructionDB.getArithmeticMn(), mnemonic) || mnemonic.equals("CMP"),
 					!mnemonic.equals("CMP"));
-		} else if (mnemonic.equals("SHR") || mnemonic.equals("SRE")
-				|| mnemonic.equals("SHL") || mnemonic.equals("SLE")) {
+		} else if (isIn(InstructionDB.getShiftMn(), mnemonic)) {
 			show(GuiCPU::aniAccuToALU);
 			show(g -> g.aniALUactivity(mnemonic));
 			if (mnemonic.equals("SHR")) {
@@ -311,6 +309,11 @@ public class CPU {
 			jump();
 		}
 		return null;
+	}
+
+	//gehoert der Befehl zu dieser Befehlsgruppe der InstructionDB
+	private static boolean isIn(String[] group, String mnemonic) {
+		return Arrays.asList(group).contains(mnemonic);
 	}
 
 	//Ergebnis und Flags der ALU anzeigen, das Ergebnis in den Akkumulator

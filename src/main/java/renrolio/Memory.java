@@ -33,6 +33,8 @@ public class Memory {
 		String[] file;
 		
 		file = FileInputOutput.readFile(fileName);
+		if (file == null)
+			return 1;
 		
 		for (int i=0; i<file.length; i++) {
 			if (file[i].length()!=width)
