@@ -5,6 +5,7 @@
 # der jeden Druckauftrag als PDF unter $HOME/PDF ablegt (pdftotext liest sie in den Tests).
 # Startet cupsd, falls er nicht laeuft, und macht den Drucker "PDF" zum Standarddrucker.
 set -e
+exec </dev/null  # ohne Standardeingabe (CI) beendet sich cupsd sonst sofort
 need=""
 command -v xvfb-run >/dev/null || need="$need xvfb xauth"
 command -v cupsd >/dev/null || need="$need cups"
@@ -16,6 +17,7 @@ if [ -n "$need" ]; then
   apt-get update -qq
   apt-get install -y -qq --no-install-recommends $need
 fi
+mkdir -p /run/cups  # /run ist auf einer neuen Maschine leer; ohne das Verzeichnis endet cupsd
 pgrep -x cupsd >/dev/null || cupsd
 for i in $(seq 30); do lpstat -r 2>/dev/null | grep -qx "scheduler is running" && break; sleep 1; done
 lpstat -p PDF >/dev/null 2>&1 || lpadmin -p PDF -v cups-pdf:/ -m lsb/usr/cups-pdf/CUPS-PDF_opt.ppd -E
