@@ -90,7 +90,6 @@ public class CPU {
 		halted = false;
 
 		if (memory.loadFile(fileName) != 0) {
-			memory.reset();
 			error("Die Datei kann nicht geladen werden: " + fileName);
 			return 1;
 		}
