@@ -135,21 +135,18 @@ public class Editor {
 		if (mWin.getCurDir() == null) {
 			
 			fName = fh.fOpen(mWin);
-			
-			extention = fInOut.splittPath(fName)[2];
 
 		} else {
         	
 			fh.setCurrentDir(mWin.getCurDir());
 			
         	fName = fh.fOpen(mWin);
-        	
-        	extention = fInOut.splittPath(fName)[2];
           
 		}
     	
        	if (fName != null) {
        		
+       		extention = fInOut.splittPath(fName)[2];
        		text = fInOut.readFileToString(fName);
 	        
 	        jTextArea.setText(text);

@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -137,6 +138,11 @@ class MainWindowTest {
 		assertEquals(List.of("START LDA X", " HLT"), Files.readAllLines(source.toPath()));
 
 		onEdt(() -> button(editor, "Neu").doClick());
+		assertEquals("", onEdt(() -> text.getText()));
+
+		// Abbrechen im Dateidialog oeffnet nichts, ohne Ausnahme auf dem Event-Thread
+		new Thread(() -> onEdt(showing(JFileChooser.class, c -> true)::cancelSelection)).start();
+		onEdt(() -> button(editor, "\u00d6ffnen").doClick());
 		assertEquals("", onEdt(() -> text.getText()));
 
 		click(editor, "\u00d6ffnen");
