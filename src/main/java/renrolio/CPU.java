@@ -120,7 +120,6 @@ public class CPU {
 		start(new Runnable() {
 			public void run() {
 				String errorMessage = null;
-				stopRequested = false;
 				halted = false;
 				show(g -> g.setMode("RUN"));
 				show(GuiCPU::disableRefreshs);
@@ -151,6 +150,8 @@ public class CPU {
 				return;
 			}
 			busy = true;
+			//ein Break gilt nur fuer die Arbeit, die danach beginnt
+			stopRequested = false;
 		}
 		Runnable runnable = new Runnable() {
 			public void run() {

@@ -141,7 +141,7 @@ public class Register {
 				return 1;
 		}
 		
-		if (newBitString == null || newBitString.equals("error"))
+		if (newBitString == null || newBitString.equals("error") || newBitString.length() > length)
 			return 1;
 		
 		byte[] newBit = NumberConverter.DualStringToByteArray(newBitString);
@@ -178,7 +178,7 @@ public class Register {
 	
 	public Register copy() {
 		Register result = new Register(length, significant);
-		result.setValue(this.toInt());
+		result.setValue(this.toByteArray());
 		return result;
 	}
 }
