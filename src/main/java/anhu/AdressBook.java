@@ -99,7 +99,7 @@ public class AdressBook {
   /** Schreibt einen extern deklariertes Label in das Adressbuch.
    *
    * @param label ist der Schlüssel des Eintrages.
-   * @return Wenn der Schlüssel bereits vergeben ist, wird -1 zurückgegeben.
+   * @return Wenn der Schlüssel bereits vergeben ist (auch als ENT), wird -1 zurückgegeben.
    *  Ansonsten wird der Schlüssel mit dem Default Label E000000000,
    *  welches das Label als extern definiert,  in das Adressbuch eingetragen.
    */
@@ -107,7 +107,7 @@ public class AdressBook {
     // Überprüfe, ob Label bereits vorhanden
     String check = this.checkLabel(label);
 
-    if(check.equals("error")){
+    if(!check.equals("ok")){
       return -1;
     }else{
       // Label eintragen
@@ -185,9 +185,8 @@ public class AdressBook {
   }
 
   public int checkMissingExternal(){
-    int index = this.aBook.indexOf("Y");
-
-    return (index != -1)?index:0;
+    // Position des ersten ENT-Labels ohne Adresse (auch 0), sonst -1
+    return this.aBook.indexOf("Y");
   }
 
   public String getLabel(int position){
@@ -195,12 +194,12 @@ public class AdressBook {
   }
 
   private boolean checkRelation(String label, String address){
-    int indexLabel = this.lBook.indexOf(label);
-    int indexAdress = this.aBook.indexOf(address);
     boolean result = true;
 
-    if(indexLabel != -1 && indexAdress == indexLabel)
-      result = false;
+    // jede Relation des Labels vergleichen, nicht nur die erste
+    for(int i = 0; i < this.lBook.size(); i++)
+      if(this.lBook.get(i).equals(label) && this.aBook.get(i).equals(address))
+        result = false;
 
     return result;
   }

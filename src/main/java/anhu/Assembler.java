@@ -231,7 +231,7 @@ public class Assembler {
     labelRdy = 0;
 
     // Existiert ein Label?
-    if(!this.commands[this.currentLine].substring(0,1).equals(" "))
+    if(!this.commands[this.currentLine].substring(0,1).trim().equals(""))
       labelRdy = 1;
 
     // Kommandozeile in Token zerlegen
@@ -517,7 +517,8 @@ public class Assembler {
             return -1;
           }//catch
 
-          if(intDS == 1)
+          // wie in Lauf 1 belegt ein Operand <= 1 genau ein Datenwort
+          if(intDS <= 1)
         	  this.relCodes.add("PA D000000000000000");
           else{
             String[] tempRef = new String[this.adressCount + 1];
@@ -648,7 +649,7 @@ public class Assembler {
 
         rst = Integer.parseInt(this.adresses[j]);
         for(int k=0;k<col - 1; k++)
-          list.add(StringTools.rightFillUp((String)this.lRelCodes.get(j+1), ' ', 22) + StringTools.leftFillUp("" + (rst + k + 1), '0', 3));
+          list.add(StringTools.rightFillUp((String)this.lRelCodes.get(j+2+countDS+k), ' ', 22) + StringTools.leftFillUp("" + (rst + k + 1), '0', 3));
         countDS = countDS + col - 1;
       }
     }// for j
@@ -744,7 +745,7 @@ public class Assembler {
 
         // Hat eine Prüfung ergeben, das EXT und ENT nicht übereinstimmen?
         int lumpen = this.book.checkMissingExternal();
-        if(lumpen != 0){
+        if(lumpen != -1){
           String adr = this.book.getLabel(lumpen);
           this.errorMsg = "Das Label " + adr + " wurde als ENT angegeben\n" +
           "aber nicht im Quelltext deklariert";

@@ -42,13 +42,15 @@ public class FileInputOutput {
         BufferedReader bf;
         String s;
         String tmpString = new String("");
+        boolean first = true;
 
         if (fileName == null) { return null; }
         try {
             bf = new BufferedReader(new FileReader(fileName));
             while ((s = bf.readLine()) != null) {
-                if (tmpString.equals("")) {
+                if (first) {
                     tmpString = new String(s);
+                    first = false;
                 } else {
                     tmpString = tmpString + "\n" + s;
                 }
@@ -119,6 +121,8 @@ public class FileInputOutput {
             parts[2] = "";
         } else {
             parts[2] = nameParts[nameParts.length-1];
+            // der Name behaelt alle Teile vor dem letzten Punkt
+            parts[1] = name.substring(0, name.lastIndexOf('.'));
         }
         return parts;
     }

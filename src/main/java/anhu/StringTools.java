@@ -110,7 +110,7 @@ public class StringTools {
 	public static String StringArrayToString(String[] stringArray, String string) {
 		String dest = "";
 		
-		if (stringArray == null) {
+		if (stringArray == null || stringArray.length == 0) {
 			return "";
 		}
 				

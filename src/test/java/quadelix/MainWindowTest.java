@@ -197,6 +197,14 @@ class MainWindowTest {
 		String message = answer("OK");
 		assertTrue(message.contains("Syntaxfehler in Zeile 2"), message);
 		assertTrue(message.contains("unbekannter Mnemonic"), message);
+
+		// auch ein ENT-Label an erster Stelle des Adressbuchs muss deklariert sein (Ende von Lauf 1)
+		Container assembler = tab(1);
+		click(assembler, "Quelldatei \u00f6ffnen");
+		choose(write("ent.txt", " ENT X", " HLT"));
+		click(assembler, "Run");
+		message = answer("OK");
+		assertTrue(message.contains("Das Label X wurde als ENT angegeben"), message);
 	}
 
 	@Test

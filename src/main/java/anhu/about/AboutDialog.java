@@ -145,7 +145,6 @@ public class AboutDialog extends JDialog {
 		okButton = new JButton();
 
 		setCursor(new Cursor(0)); // see java.awt.Cursor
-		setModal(true);
 		setBackground(java.awt.Color.white);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
