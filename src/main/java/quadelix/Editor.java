@@ -175,8 +175,12 @@ public class Editor {
 	public void printTxtFile() {
 		
 		if (fName != null) {
-			saveTxtFile();
-			new FilePrinter(fName);
+			// gedruckt wird nur, was auch gespeichert werden konnte
+			if (saveTxtFile() == 0) {
+				new FilePrinter(fName);
+			} else {
+				new ErrorMsgBox(mWin, "Es ist folgender Fehler aufgetreten", StringTools.tokenize(errorMsg, "\n"));
+			}
 		}
 	}
 	

@@ -110,6 +110,9 @@ private static class C16FileFilter extends FileFilter {
 		if (file != null) {
 			if (file.isDirectory())
 				return true;
+			// die Erweiterung "*" steht fuer alle Dateien
+			if (this.filters.get("*") != null)
+				return true;
 			if (this.getExtension(file) != null
 					&& this.filters.get(this.getExtension(file)) != null)
 				return true;

@@ -235,7 +235,6 @@ public class MainWindow extends JFrame {
             public void ancestorRemoved(AncestorEvent evt) {
             }
         });
-        jTabbedPane.addMouseListener(new MainWindowClosure3(this));
 
         jPanelEditorCard.setLayout(new CardLayout());
 
@@ -836,6 +835,8 @@ public class MainWindow extends JFrame {
         jPanelCPUCard.add(jPanelCPUCommands2, gridBagConstraints6);
 
         jTabbedPane.addTab("Rechner", jPanelCPUCard);
+        // jeder Wechsel der Karteikarte, mit der Maus oder der Tastatur
+        jTabbedPane.addChangeListener(new MainWindowClosure3(this));
 
         jPanelMain.add(jTabbedPane, "card2");
 

@@ -1,14 +1,14 @@
 package quadelix;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
-class MainWindowClosure3 extends MouseAdapter {
+class MainWindowClosure3 implements ChangeListener {
     private final MainWindow m_MainWindow;
     MainWindowClosure3(MainWindow mw){
     	m_MainWindow = mw;
         }
-    public void mouseClicked(MouseEvent e) {
-    	m_MainWindow.jTabbedPaneMouseClicked(e);
+    public void stateChanged(ChangeEvent e) {
+    	m_MainWindow.jTabbedPaneMouseClicked(null);
     }
 }

@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -145,6 +146,14 @@ class MainWindowTest {
 		onEdt(() -> button(editor, "\u00d6ffnen").doClick());
 		assertEquals("", onEdt(() -> text.getText()));
 
+		// der Filter "Alle Dateien" zeigt jede Datei, nicht nur Verzeichnisse
+		click(editor, "\u00d6ffnen");
+		JFileChooser chooser = showing(JFileChooser.class, c -> true);
+		boolean allShown = onEdt(() -> Arrays.stream(chooser.getChoosableFileFilters())
+				.filter(f -> f.getDescription().startsWith("Alle Dateien")).allMatch(f -> f.accept(new File("prog.lad"))));
+		onEdt(chooser::cancelSelection);
+		assertTrue(allShown);
+
 		click(editor, "\u00d6ffnen");
 		choose(source);
 		await("Text geladen", () -> text.getText().equals("START LDA X\n HLT"));
@@ -205,6 +214,32 @@ class MainWindowTest {
 		click(assembler, "Run");
 		message = answer("OK");
 		assertTrue(message.contains("Das Label X wurde als ENT angegeben"), message);
+	}
+
+	@Test
+	void assemblerSavesAsElsewhereAndPrintsThatListing() throws Exception {
+		Container assembler = runAssembler(write("lager.txt", "START LDA A", " HLT", "A RST 2", "B DEC 1", "C RST 2"));
+		answer("OK");
+		Path other = Files.createDirectory(dir.resolve("anders"));
+		String name = "lager" + System.nanoTime();
+
+		click(assembler, "Speichern unter von: relativen Code  ( *.rel ) und Listen - File (*.lst)");
+		choose(other.resolve(name + ".v2.rel").toFile());
+		choose(other.resolve(name + ".v2.lst").toFile());
+		// der Name behaelt alle Teile vor der Endung; jedes reservierte Wort zeigt seinen eigenen Code
+		assertTrue(Files.exists(other.resolve(name + ".v2.rel")));
+		String listing = Files.readString(other.resolve(name + ".v2.lst"));
+		assertTrue(listing.contains("PA D000000000000000   006"), listing);
+
+		// gedruckt wird die eben geschriebene Liste, nicht eine neben der Quelle
+		onEdt(() -> button(assembler, "Drucken der *.lst Datei (erst nach erfolgreicher Assemblierung m\u00f6glich)").doClick());
+		File pdfs = Paths.get(System.getProperty("user.home"), "PDF").toFile();
+		long end = System.currentTimeMillis() + 90000;
+		File[] pdf;
+		while (((pdf = pdfs.listFiles((d, n) -> n.contains(name))) == null || pdf.length == 0) && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+		}
+		assertTrue(pdf != null && pdf.length > 0, "kein PDF in " + pdfs);
 	}
 
 	@Test
@@ -304,9 +339,22 @@ class MainWindowTest {
 		assertEquals(5, gui.getCPU().getAccu().toInt());
 		assertEquals("0000000000000101", gui.getAkku());
 
+		// eingefuegt werden hoechstens so viele Ziffern, wie das Register breit ist
+		click(rechner, "\u00d6ffnet Dialog zum \u00c4ndern des Akkumulators");
+		JTextField wide = showing(JTextField.class,
+				f -> f.getToolTipText() != null && f.getToolTipText().startsWith("Hier den neuen Registerwert"));
+		onEdt(() -> wide.setText("00000000000010101111"));
+		String digits = onEdt(() -> wide.getText());
+		answer("OK");
+		assertEquals("0000000000001010", digits);
+		assertEquals(10, gui.getCPU().getAccu().toInt());
+
 		JTextField keys = find(rechner, JTextField.class, f -> "Tastaturpuffer (128 Zeichen)".equals(f.getToolTipText()));
 		onEdt(() -> keys.setText("Hallo"));
 		assertEquals("Hallo", gui.getCPU().getKeyboard().getBuffer());
+		// ein langer Text fuellt den Puffer bis zu seinen 128 Zeichen
+		onEdt(() -> keys.setText("abcdefghij".repeat(15)));
+		assertEquals("abcdefghij".repeat(15).substring(0, 128), gui.getCPU().getKeyboard().getBuffer());
 		onEdt(() -> button(rechner, "L\u00f6scht den Tastaturpuffer").doClick());
 		assertEquals("", gui.getCPU().getKeyboard().getBuffer());
 		assertEquals("", keys.getText());

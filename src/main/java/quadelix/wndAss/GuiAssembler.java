@@ -49,6 +49,7 @@ public class GuiAssembler extends JComponent implements Runnable
 	private int srcPos;
 	private int speed;		// SLOW, MIDDLE oder FAST
 	private int laufID;		// Lauf 1 oder Lauf 2
+	private Thread runThread;	// Thread des laufenden Run
 	
 	//
 	//  S E T   G U I
@@ -827,6 +828,7 @@ public class GuiAssembler extends JComponent implements Runnable
 		// reset Flag
 		fileOpenStatus = -1;
 		fileSaveStatus = -1;
+		fileNameLst = null;
 		errCodeAss = 0;
 		
 		// i n f o
@@ -934,7 +936,8 @@ public class GuiAssembler extends JComponent implements Runnable
 				errMsgBox = new ErrorMsgBox(mainWindow, fehler, ass.getErrorMsg());
 			}
 			// A s s e m b l e r  : s i c . l s t schreiben
-			fileSaveStatus = ass.saveLstFile(FileInputOutput.replaceExtension(fileNameTxt, "lst"));
+			fileNameLst = FileInputOutput.replaceExtension(fileNameTxt, "lst");
+			fileSaveStatus = ass.saveLstFile(fileNameLst);
 			
 			if ( fileSaveStatus == -1 )
 			{
@@ -987,7 +990,8 @@ public class GuiAssembler extends JComponent implements Runnable
 			
 			// s i c . l s t    s c h r e i b e n : : : : :
 			if ( path != null ) {
-				fileSaveStatus = ass.saveLstFile(FileInputOutput.replaceExtension(path, "lst"));
+				fileNameLst = FileInputOutput.replaceExtension(path, "lst");
+				fileSaveStatus = ass.saveLstFile(fileNameLst);
 				
 				if ( fileSaveStatus == -1 )
 				{
@@ -1008,7 +1012,8 @@ public class GuiAssembler extends JComponent implements Runnable
 	public void printLstFile()
 	{
 		if ( fileOpenStatus != -1 && errCodeAss == 2 )
-			new FilePrinter(FileInputOutput.replaceExtension(fileNameTxt, "lst"));
+			// gedruckt wird die zuletzt geschriebene List-Datei, sonst die neben der Quelle
+			new FilePrinter(fileNameLst != null ? fileNameLst : FileInputOutput.replaceExtension(fileNameTxt, "lst"));
 	}
 	
 	//
@@ -1072,15 +1077,25 @@ public class GuiAssembler extends JComponent implements Runnable
 	
 	public void runass()
 	{
-		Thread t = new Thread(this);
-		t.start();
+		// ein zweites Run startet keinen zweiten Lauf neben dem ersten
+		if ( runThread == null || !runThread.isAlive() )
+		{
+			runThread = new Thread(this);
+			runThread.start();
+		}
 	}
 	
 	public void run()
 	{
-		// mach Step's
+		// mach Step's, jeden auf dem Event-Thread, dem die Anzeige gehoert
 		do {
-			step();
+			try
+			{
+				SwingUtilities.invokeAndWait(this::step);
+			} catch (Exception exc)
+			{
+				throw new RuntimeException(exc);
+			}
 			
 			// Warte paar Milisek - - - - - - - - - 
 			try
@@ -1110,7 +1125,7 @@ public class GuiAssembler extends JComponent implements Runnable
 	private String[] typeRel, typeTxt, typeLad, typeLst;
 	private String[] descriptRel, descriptTxt, descriptLad, descriptLst;
 	
-	private String fileNameTxt, fileNameEdit;
+	private String fileNameTxt, fileNameEdit, fileNameLst;
 	private String fehler, title;
 	
 	private GuiLinker guiLinker;

@@ -85,7 +85,8 @@ public class BinaryDocument extends PlainDocument {
 				String filteredStr = new String("");
 				for (int i=0;i<str.length();i++) {
 				
-					if (wholeString[i] == '0' || wholeString[i] == '1') filteredStr = filteredStr + wholeString[i];
+					// ...und nur so viele, wie noch in das Dokument passen
+					if ((wholeString[i] == '0' || wholeString[i] == '1') && this.getLength() + filteredStr.length() < bufferSize) filteredStr = filteredStr + wholeString[i];
 					else Toolkit.getDefaultToolkit().beep();
 				}
 			

@@ -517,9 +517,6 @@ public class GuiCPU extends JComponent implements Runnable
 			add(jLabelFlagReg);
 			y=y+18;
 			jTextFieldFlagReg=new JTextField();
-
-			//shows the current flags
-			refreshFlagReg();
 			jTextFieldFlagReg.setBounds(x,y,33,20);
 			jTextFieldFlagReg.setHorizontalAlignment(JTextField.RIGHT);
 			jTextFieldFlagReg.setEditable(false);
@@ -533,6 +530,9 @@ public class GuiCPU extends JComponent implements Runnable
 			jLabelFlagRegInfo.setBounds(x-10,y-80,110,40);
 			jLabelFlagRegInfo.setForeground(Color.red);
 			add(jLabelFlagRegInfo);
+
+			//shows the current flags, now that the info label exists
+			refreshFlagReg();
 
 			//label "CPU" on the upper left of the cpu frame
 			jLabelCPU=new JLabel("CPU");
@@ -1575,12 +1575,14 @@ public class GuiCPU extends JComponent implements Runnable
 
 		if(myFileName!=null)
 		{
-			//a new cpu will be created
-			setCPU(new CPU(this));
+			//a new cpu will be created, it replaces the current one only if the file loads
+			CPU newCPU=new CPU(this);
 
 			//loads the file, checks for errors while loading, every return value expect 0 indicates an error
-			if(cpu.loader(myFileName)==0)
+			if(newCPU.loader(myFileName)==0)
 			{
+				setCPU(newCPU);
+
 				//updates the displayed registers, memory, monitor, keyboard buffer, etc.
 				refreshAll();
 

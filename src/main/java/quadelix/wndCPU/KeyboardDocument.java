@@ -82,8 +82,8 @@ public class KeyboardDocument extends PlainDocument {
 				String filteredStr = new String("");
 				for (int i=0;i<str.length();i++) {
 				
-					// Nur Zeichen im gültigen Bereich
-					if (wholeString[i] >= MIN_ASCII && wholeString[i] <= MAX_ASCII) {
+					// Nur Zeichen im gültigen Bereich, solange der Puffer nicht voll ist
+					if (wholeString[i] >= MIN_ASCII && wholeString[i] <= MAX_ASCII && this.getLength() + filteredStr.length() < BUFFER_SIZE) {
 					
 						filteredStr = filteredStr + wholeString[i];
 					}

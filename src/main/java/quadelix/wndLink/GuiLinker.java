@@ -71,6 +71,9 @@ public class GuiLinker extends JComponent implements Runnable
 	
 	private MainWindow mainWindow;
 	
+	// Thread des laufenden Run
+	private Thread runThread;
+	
 	private StringTools strTool;
 	
 	private FileHandling fileHandlingRel, fileHandlingLad, fileHandlingLst;
@@ -1392,7 +1395,7 @@ public class GuiLinker extends JComponent implements Runnable
 					errMsgBox = new ErrorMsgBox(mainWindow, fehler, link.getErrorMsg());
 				}
 				else
-					mainWindow.setCurDir(this.fileHandlingRel.getCurrentDir());
+					mainWindow.setCurDir(this.fileHandlingLad.getCurrentDir());
 			}
 		}
 	}
@@ -1450,7 +1453,12 @@ public class GuiLinker extends JComponent implements Runnable
 	*/
 	public void runlink()
 	{
-		(new Thread(this)).start();
+		// ein zweites Run startet keinen zweiten Lauf neben dem ersten
+		if ((runThread == null) || !runThread.isAlive())
+		{
+			runThread = new Thread(this);
+			runThread.start();
+		}
 	}
 	
 	/**
@@ -1469,7 +1477,12 @@ public class GuiLinker extends JComponent implements Runnable
 			if ( (errCodeLink == 0 ) || (errCodeLink == 1) || (errCodeLink == 2))
 			{
 				do {
-					step();
+					// jeder Schritt laeuft auf dem Event-Thread, dem die Anzeige gehoert
+					try {
+						SwingUtilities.invokeAndWait(this::step);
+					} catch(Exception e) {
+						throw new RuntimeException(e);
+					}
 					try {
 						switch(speed)
 						{

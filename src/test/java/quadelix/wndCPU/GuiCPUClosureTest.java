@@ -40,4 +40,11 @@ class GuiCPUClosureTest {
 			assertTrue(table.isCellEditable(522, 1));
 		});
 	}
+
+	@Test
+	void builtOnTheEventThreadItShowsTheFlags() {
+		GuiCPU gui = onEdt(() -> new GuiCPU());
+		assertEquals("0000", onEdt(() -> find(gui, JTextField.class, f -> f.getToolTipText() != null
+				&& f.getToolTipText().startsWith("Flags")).getText()));
+	}
 }
