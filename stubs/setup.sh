@@ -3,7 +3,7 @@
 # Installiert aus Debians Paketen, was fehlt: Xvfb mit xvfb-run fuer die Oberflaeche ohne
 # Bildschirm, und als Stand-in fuer einen echten Drucker CUPS mit dem Drucker cups-pdf,
 # der jeden Druckauftrag als PDF unter $HOME/PDF ablegt (pdftotext liest sie in den Tests).
-# Startet cupsd, falls er nicht laeuft, und macht den Drucker "PDF" zum Standarddrucker.
+# Startet cupsd, falls keiner antwortet, und macht den Drucker "PDF" zum Standarddrucker.
 set -e
 exec </dev/null  # ohne Standardeingabe (CI) beendet sich cupsd sonst sofort
 need=""
@@ -18,7 +18,12 @@ if [ -n "$need" ]; then
   apt-get install -y -qq --no-install-recommends $need
 fi
 mkdir -p /run/cups  # /run ist auf einer neuen Maschine leer; ohne das Verzeichnis endet cupsd
-pgrep -x cupsd >/dev/null || cupsd
-for i in $(seq 30); do lpstat -r 2>/dev/null | grep -qx "scheduler is running" && break; sleep 1; done
+# Ein cupsd, der gerade endet oder als Zombie noch in der Prozessliste steht, antwortet nicht;
+# solange kein Scheduler antwortet, wird gestartet, sobald kein lebender cupsd mehr da ist.
+for i in $(seq 30); do
+  lpstat -r 2>/dev/null | grep -qx "scheduler is running" && break
+  ps -C cupsd -o stat= | grep -qv Z || cupsd
+  sleep 1
+done
 lpstat -p PDF >/dev/null 2>&1 || lpadmin -p PDF -v cups-pdf:/ -m lsb/usr/cups-pdf/CUPS-PDF_opt.ppd -E
 lpoptions -d PDF >/dev/null
