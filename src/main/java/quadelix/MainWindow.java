@@ -220,7 +220,7 @@ public class MainWindow extends JFrame {
         jMenuItemHelp = new JMenuItem();
         jMenuItemAbout = new JMenuItem();
 
-        addWindowListener(new MainWindowClosure(this));
+        addWindowListener(new MainWindowCloser(this));
 
         jPanelMain.setLayout(new CardLayout());
 
@@ -836,7 +836,7 @@ public class MainWindow extends JFrame {
 
         jTabbedPane.addTab("Rechner", jPanelCPUCard);
         // jeder Wechsel der Karteikarte, mit der Maus oder der Tastatur
-        jTabbedPane.addChangeListener(new MainWindowClosure3(this));
+        jTabbedPane.addChangeListener(new TabChangeListener(this));
 
         jPanelMain.add(jTabbedPane, "card2");
 
@@ -1167,7 +1167,7 @@ private void jMenuItemCopyActionPerformed (java.awt.event.ActionEvent evt) {
 
 private void jMenuHelpActionPerformed (java.awt.event.ActionEvent evt) {
 }
-final void jTabbedPaneMouseClicked (java.awt.event.MouseEvent evt) {
+final void jTabbedPaneStateChanged (javax.swing.event.ChangeEvent evt) {
     int tabbedTmp = tabbedIndex;
     tabbedIndex = jTabbedPane.getSelectedIndex();
     switch (tabbedIndex) {

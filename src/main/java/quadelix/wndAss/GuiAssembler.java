@@ -233,7 +233,7 @@ public class GuiAssembler extends JComponent implements Runnable
 		strAdrBook = blankAdrBook;
 		
 		// Mache das Model
-		tmAdrBook = new GuiAssemblerClosure(this);
+		tmAdrBook = new AdrBookTableModel(this);
 		
 		font = new Font("Courier New",Font.PLAIN,14);
 		jTableAdrBook = new JTable(tmAdrBook,cmAdrBook);

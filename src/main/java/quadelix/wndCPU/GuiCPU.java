@@ -241,7 +241,7 @@ public class GuiCPU extends JComponent implements Runnable
 		font=new Font("Courier",Font.BOLD,13);
 
 		// table model for the memory content
-		tmMem=new GuiCPUClosure(this);
+		tmMem=new MemTableModel(this);
 
 		//fills the address column and the memory content
 		setAdressCells();
@@ -614,7 +614,7 @@ public class GuiCPU extends JComponent implements Runnable
 		jListStack = new JList<>();
 
 		//sets the renderer for the stack cells
-		jListStack.setCellRenderer(new GuiCPUClosure.StackCellRenderer(this));
+		jListStack.setCellRenderer(new StackCellRenderer(this));
 
 		jScrollPaneStack=new JScrollPane(jListStack);
 

@@ -323,7 +323,7 @@ public class GuiLinker extends JComponent implements Runnable
 		adrBookBuffer = new String[2][19];
 		strAdrBook = adrBookBuffer; 
 		
-		tmAdrBook = new GuiLinkerClosure(this);
+		tmAdrBook = new AdrBookTableModel(this);
 		
 		font = new Font("Courier New", Font.PLAIN, 14);
 		jTableAdrBook = new JTable(tmAdrBook, cmAdrBook);

@@ -2,14 +2,13 @@ package quadelix.wndCPU;
 
 import anhu.StringTools;
 
-import javax.swing.DefaultListCellRenderer;
 import javax.swing.table.AbstractTableModel;
 
-class GuiCPUClosure extends AbstractTableModel {
+class MemTableModel extends AbstractTableModel {
 	
 	private final GuiCPU guiCPU;
 	
-	GuiCPUClosure (GuiCPU guiCPU) {
+	MemTableModel (GuiCPU guiCPU) {
 		
 		super();
 		this.guiCPU = guiCPU;
@@ -43,15 +42,5 @@ class GuiCPUClosure extends AbstractTableModel {
 	public boolean isCellEditable (int row, int col) {
 		
 		return col == 1 && row >= 11 && row < 523 && guiCPU.binmnem == 0 && !guiCPU.running;
-	}
-	
-	// zeigt die Eintraege des Stacks rechtsbuendig
-	static class StackCellRenderer extends DefaultListCellRenderer {
-		
-		StackCellRenderer (GuiCPU guiCPU) {
-			
-			super();
-			setHorizontalAlignment(RIGHT);
-		}
 	}
 }

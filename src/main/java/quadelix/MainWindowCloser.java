@@ -3,9 +3,9 @@ package quadelix;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class MainWindowClosure extends WindowAdapter {
+class MainWindowCloser extends WindowAdapter {
     private final MainWindow m_MainWindow;
-    MainWindowClosure(MainWindow mw){
+    MainWindowCloser(MainWindow mw){
     	m_MainWindow = mw;
         }
         public void windowClosing(WindowEvent e){

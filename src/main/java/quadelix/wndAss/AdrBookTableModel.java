@@ -2,11 +2,11 @@ package quadelix.wndAss;
 
 import javax.swing.table.AbstractTableModel;
 
-class GuiAssemblerClosure extends AbstractTableModel {
+class AdrBookTableModel extends AbstractTableModel {
 	
 	private final GuiAssembler assembler;
 	
-	GuiAssemblerClosure (GuiAssembler assembler) {
+	AdrBookTableModel (GuiAssembler assembler) {
 		
 		super();
 		this.assembler = assembler;

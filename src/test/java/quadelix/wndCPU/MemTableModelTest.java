@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /** Die Speichertabelle des Rechners, wie GuiCPU sie baut. */
-class GuiCPUClosureTest {
+class MemTableModelTest {
 
 	@Test
 	void typedBinaryWordGoesIntoMemoryOnlyWhereEditable() {

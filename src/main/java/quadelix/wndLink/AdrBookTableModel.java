@@ -2,10 +2,10 @@ package quadelix.wndLink;
 
 import javax.swing.table.AbstractTableModel;
 
-class GuiLinkerClosure extends AbstractTableModel {
+class AdrBookTableModel extends AbstractTableModel {
 	private final GuiLinker linker;
 	
-	GuiLinkerClosure (GuiLinker linker) {
+	AdrBookTableModel (GuiLinker linker) {
 		
 		super();
 		this.linker = linker;

@@ -3,12 +3,12 @@ package quadelix;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class MainWindowClosure3 implements ChangeListener {
+class TabChangeListener implements ChangeListener {
     private final MainWindow m_MainWindow;
-    MainWindowClosure3(MainWindow mw){
+    TabChangeListener(MainWindow mw){
     	m_MainWindow = mw;
         }
     public void stateChanged(ChangeEvent e) {
-    	m_MainWindow.jTabbedPaneMouseClicked(null);
+    	m_MainWindow.jTabbedPaneStateChanged(e);
     }
 }

@@ -1,0 +1,13 @@
+package quadelix.wndCPU;
+
+import javax.swing.DefaultListCellRenderer;
+
+// zeigt die Eintraege des Stacks rechtsbuendig
+class StackCellRenderer extends DefaultListCellRenderer {
+	
+	StackCellRenderer (GuiCPU guiCPU) {
+		
+		super();
+		setHorizontalAlignment(RIGHT);
+	}
+}
