@@ -744,13 +744,13 @@ public class Assembler {
         assResult = 1;
 
         // Hat eine Prüfung ergeben, das EXT und ENT nicht übereinstimmen?
-        int lumpen = this.book.checkMissingExternal();
-        if(lumpen != -1){
-          String adr = this.book.getLabel(lumpen);
+        int missing = this.book.checkMissingExternal();
+        if(missing != -1){
+          String adr = this.book.getLabel(missing);
           this.errorMsg = "Das Label " + adr + " wurde als ENT angegeben\n" +
           "aber nicht im Quelltext deklariert";
           assResult = -1;
-        }// if lumpen
+        }// if missing
       }// else
       break;
     }// case Schritt 1

@@ -29,7 +29,7 @@ public class ErrorMsgBox extends JDialog{
 		this.setSize(400, 150);
 		this.getContentPane().setLayout(null);
 		
-		init0();
+		initFrame();
 	
 		jLabel0 = new JLabel(title);
 		jLabel0.setBounds(10, 5, 350, 20);
@@ -44,7 +44,7 @@ public class ErrorMsgBox extends JDialog{
 		ok.setBounds(150, 80, 100, 30);
 		this.getContentPane().add(ok);
 
-		init1();
+		initListeners();
 	}
 	
 
@@ -56,7 +56,7 @@ public class ErrorMsgBox extends JDialog{
 		
 		this.setSize(400, 200);
 		this.getContentPane().setLayout(null);
-		init0();
+		initFrame();
 		
 		jLabel0 = new JLabel(title);
 		jLabel0.setBounds(10, 5, 350, 20);
@@ -78,11 +78,11 @@ public class ErrorMsgBox extends JDialog{
 		ok.setBounds(150, 120, 100, 30);
 		this.getContentPane().add(ok);
 
-		init1();
+		initListeners();
 	}
 	
 	
-	private void init0() {
+	private void initFrame() {
 		this.setBackground(Color.lightGray);
 		this.setResizable(false);
 		
@@ -91,7 +91,7 @@ public class ErrorMsgBox extends JDialog{
 
 	}
 	
-	private void init1(){
+	private void initListeners(){
 		
 		ok.addActionListener(
 				new ActionListener(){

@@ -1059,7 +1059,7 @@ private void jButtonLinkerSpeedActionPerformed (java.awt.event.ActionEvent evt) 
 }
 
 private void jButtonLinkerUndoActionPerformed (java.awt.event.ActionEvent evt) {
-    guiLinker.reset2();
+    guiLinker.undo();
 }
 
 private void jButtonLinkerNewActionPerformed (java.awt.event.ActionEvent evt) {
@@ -1079,7 +1079,7 @@ private void jButtonAssSaveAsActionPerformed (java.awt.event.ActionEvent evt) {
 }
 
 private void jButtonAssUndoActionPerformed (java.awt.event.ActionEvent evt) {
-    guiAssembler.reset2();
+    guiAssembler.undo();
 }
 
 private void jButtonAssNewActionPerformed (java.awt.event.ActionEvent evt) {
@@ -1548,17 +1548,16 @@ private void JMenueDateiItemStateChanged (java.awt.event.ItemEvent evt) {
       }
 
 
-      String[] arithm = InstructionDB.getShiftMn ();
-      String[] arithm2 = InstructionDB.getArithmeticMn ();
-      commandMenuItems = new JMenuItem[arithm.length + arithm2.length];
-      for (int i = 0; i < arithm2.length; i++) {
-      commandMenuItems[i] = new JMenuItem(arithm2[i]);
+      String[] shift = InstructionDB.getShiftMn ();
+      String[] arithm = InstructionDB.getArithmeticMn ();
+      commandMenuItems = new JMenuItem[shift.length + arithm.length];
+      for (int i = 0; i < arithm.length; i++) {
+      commandMenuItems[i] = new JMenuItem(arithm[i]);
       jMenuArithm.add(commandMenuItems[i]);
       }
       jMenuArithm.addSeparator();
-      arithm = InstructionDB.getShiftMn ();
-      for (int i = 0; i < arithm.length; i++) {
-      commandMenuItems[i] = new JMenuItem(arithm[i]);
+      for (int i = 0; i < shift.length; i++) {
+      commandMenuItems[i] = new JMenuItem(shift[i]);
       jMenuArithm.add(commandMenuItems[i]);
       }
 

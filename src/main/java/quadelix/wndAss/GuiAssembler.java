@@ -803,7 +803,7 @@ public class GuiAssembler extends JComponent implements Runnable
 	//  R E F R E S H   A L L  : : : : :
 	// :::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::
 	
-	public void refrechAll()
+	public void refreshAll()
 	{
 		refreshAdrBook();
 		refreshSrc();
@@ -846,7 +846,7 @@ public class GuiAssembler extends JComponent implements Runnable
 	// Ü B E R S C H R E I B E   D A T E I  :  T a s t a t u r
 	// ::::::::::::::::::::::::::::::::::::::::::::
 	
-	public void reset2()
+	public void undo()
 	{
 		reset();
 		fileNameEdit = fileNameTxt;

@@ -1464,25 +1464,25 @@ public class GuiCPU extends JComponent implements Runnable
 	public void setFlagReg(String x)
 	{
 		jTextFieldFlagReg.setText(x);
-		String test="<html>";
+		String info="<html>";
 		if (x.charAt(0)=='1')
 		{
-			test=test+"Kleiner<br>";
+			info=info+"Kleiner<br>";
 		}
 		else if (x.charAt(1)=='1')
 		{
-			test=test+"Gleich<br>";
+			info=info+"Gleich<br>";
 		}
 		else if (x.charAt(2)=='1')
 		{
-			test=test+"Gr\u00f6\u00dfer<br>";
+			info=info+"Gr\u00f6\u00dfer<br>";
 		}
 		if (x.charAt(3)=='1')
 		{
-			test=test+"Extension";
+			info=info+"Extension";
 		}
-		test=test+"</html>";
-		jLabelFlagRegInfo.setText(test);
+		info=info+"</html>";
+		jLabelFlagRegInfo.setText(info);
 	}
 
 	//sets the memory cell

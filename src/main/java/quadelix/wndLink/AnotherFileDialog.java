@@ -62,7 +62,7 @@ public class AnotherFileDialog extends JDialog {
 		// Layout auf Null setzen
 		getContentPane().setLayout(null);
 		
-		init0();
+		initFrame();
 		
 		// Frage
 		jLabel0 = new JLabel("Eine weitere Datei Laden ?");
@@ -77,13 +77,13 @@ public class AnotherFileDialog extends JDialog {
 		no.setBounds(210,80,80,30);
 		getContentPane().add(no);
 		
-		init1();
+		initListeners();
 	}
 	
 	/**
 	 * Standard Initialisierungen des Frames
 	 */
-	private void init0() {
+	private void initFrame() {
 		
 		// Dialoghintergrundfarbe festlegen
 		setBackground(Color.lightGray);
@@ -99,7 +99,7 @@ public class AnotherFileDialog extends JDialog {
 	/**
 	 * Initialisiert alle Elemente, die ihren ActionListener benötigen
 	 */
-	private void init1() {
+	private void initListeners() {
 		
 		// Button Ja
 		yes.addActionListener(

@@ -1199,7 +1199,7 @@ public class GuiLinker extends JComponent implements Runnable
 	* @return   	keine
 	*
 	*/
-	public void refrechAll()
+	public void refreshAll()
 	{
 		this.refreshAdrBook();
 		this.refreshLadCode();
@@ -1242,7 +1242,7 @@ public class GuiLinker extends JComponent implements Runnable
 		fileList.clear();
 	}
 	
-	public void reset2()
+	public void undo()
 	{
 		link = new Linker(this);
 		
@@ -1272,7 +1272,7 @@ public class GuiLinker extends JComponent implements Runnable
 		this.setFileListRow();
 	}
 	
-	public void reset3()
+	public void resetKeepFileList()
 	{
 		link = new Linker(this);
 		
@@ -1320,7 +1320,7 @@ public class GuiLinker extends JComponent implements Runnable
 				this.openNext = -1;
 			else
 			{
-				reset3();
+				resetKeepFileList();
 				this.fileName = new String(file);
 				this.errCodeLink  = 0;
 				fileList.add(fileName);
