@@ -521,8 +521,6 @@ public class Assembler {
           if(intDS <= 1)
         	  this.relCodes.add("PA D000000000000000");
           else{
-            String[] tempRef = new String[this.adressCount + 1];
-
             for(int l = 0;l < intDS; l++){
             	// leeres Datenwort anlegen
             	this.relCodes.add("PA D000000000000000");

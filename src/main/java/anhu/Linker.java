@@ -198,8 +198,6 @@ public class Linker {
      */
     private String disassemble(String all) {
 
-        ArrayList tmpArray = new ArrayList();
-
         switch (all.charAt(3)) {
 
             case 'B': // Sprungbefehle

@@ -74,7 +74,6 @@ public class Editor {
 	}
 	
 	public int saveTxtFile() {
-		String status = new String("ok");
 		if(fName != null) {
 			fName = fInOut.replaceExtension(fName, extention);
 			
@@ -96,8 +95,6 @@ public class Editor {
 	}
 	
 	public int saveAsTxtFile() {
-		String status = new String("ok");
-		
 		if (mWin.getCurDir() == null) {
 			fName = fh.fSave(mWin);
 		} else {
@@ -130,8 +127,6 @@ public class Editor {
 	
 	public void openTxtFile() {
         
-    	String status = new String("ok");
-    	
 		if (mWin.getCurDir() == null) {
 			
 			fName = fh.fOpen(mWin);

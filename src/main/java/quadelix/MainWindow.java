@@ -117,12 +117,12 @@ public class MainWindow extends JFrame {
             this.wndDimX = (int) (this.scrDimX * 0.9);
             this.wndDimY = (int) (this.scrDimY * 0.95);
             this.wndLocX = (int) (this.scrDimX * 0.05);
-            this.wndLocY = (int) 0;
+            this.wndLocY = 0;
         } else {
             this.wndDimX = 840;
             this.wndDimY = 730;
             this.wndLocX = (int) (this.scrDimX / 2.0 - this.wndDimX / 2.0);
-            this.wndLocY = (int) 0;
+            this.wndLocY = 0;
         }
     }
 
@@ -241,7 +241,7 @@ public class MainWindow extends JFrame {
         jPanelEditor.setLayout(new BorderLayout());
 
         jPanelEditor.setBackground(new Color(204, 0, 102));
-        jPanelEdit.setLayout(new FlowLayout(0, 0, 0));
+        jPanelEdit.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         jPanelEdit.setMaximumSize(null);
         jToolBarFile.setBorder(new EtchedBorder());
@@ -387,7 +387,7 @@ public class MainWindow extends JFrame {
 
         jPanelAssemblerCard.setLayout(new GridBagLayout());
 
-        jPanelAssCommands1.setLayout(new FlowLayout(0, 0, 0));
+        jPanelAssCommands1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         jPanelAssCommands1.setMaximumSize(null);
         jToolBar4.setBorder(new EtchedBorder());
@@ -544,7 +544,7 @@ public class MainWindow extends JFrame {
 
         jPanelLinkerCard.setLayout(new GridBagLayout());
 
-        jPanelLinkerCommands1.setLayout(new FlowLayout(0, 0, 0));
+        jPanelLinkerCommands1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         jPanelLinkerCommands1.setMaximumSize(null);
         jToolBar1.setBorder(new EtchedBorder());
@@ -686,7 +686,7 @@ public class MainWindow extends JFrame {
 
         jPanelCPUCard.setLayout(new GridBagLayout());
 
-        jPanelCPUCommands1.setLayout(new FlowLayout(0, 0, 0));
+        jPanelCPUCommands1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         jPanelCPUCommands1.setMaximumSize(new Dimension(0, 0));
         jPanelCPUCommands1.setMinimumSize(new Dimension(74, 26));
@@ -710,7 +710,7 @@ public class MainWindow extends JFrame {
 
         jToolBar6.setBorder(new EtchedBorder());
         jToolBar6.setRollover(true);
-        jButtonCPUMnBn.setFont(new Font("Dialog", 0, 10));
+        jButtonCPUMnBn.setFont(new Font("Dialog", Font.PLAIN, 10));
         jButtonCPUMnBn.setText("Mn / Bn");
         jButtonCPUMnBn.setToolTipText("Zwischen Mnemonischen und Binären Modus umschalten");
         jButtonCPUMnBn.setMaximumSize(new Dimension(53, 22));
@@ -724,7 +724,7 @@ public class MainWindow extends JFrame {
 
         jToolBar6.add(jButtonCPUMnBn);
 
-        jButtonCPUHexDec.setFont(new Font("Dialog", 0, 10));
+        jButtonCPUHexDec.setFont(new Font("Dialog", Font.PLAIN, 10));
         jButtonCPUHexDec.setText("Hex / Dec");
         jButtonCPUHexDec.setToolTipText("Zwischen Hexadezimalen und Dezimalen Modus im Mnemonischen Modus umschalten");
         jButtonCPUHexDec.setMaximumSize(new Dimension(65, 22));

@@ -22,12 +22,8 @@ public class Keyboard {
 	}
 	
 	public int setBuffer(String str) {
-		char[] temp;
-		
 		if (str.length() > BUFFER_SIZE)
 			return 1;
-		
-		temp = new char [str.length()];
 		
 		char[] strDataField = str.toCharArray();
 		for (int i=0; i<str.length(); i++) {

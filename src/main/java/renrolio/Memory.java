@@ -72,7 +72,6 @@ public class Memory {
 		if (pos<0 || pos>=length)
 			return null;
 		
-		byte[] temp = new byte [data[pos].length];
 		return data[pos].clone();
 	}
 	

@@ -115,7 +115,7 @@ public class Monitor {
 					scr.append(' ');
 			}
 			if (j!=HEIGHT-1)
-				scr.append((char)10);				
+				scr.append('\n');				
 		}
 		return scr.toString();
 	}

@@ -144,7 +144,7 @@ public class AboutDialog extends JDialog {
 		okPanel = new JPanel();
 		okButton = new JButton();
 
-		setCursor(new Cursor(0)); // see java.awt.Cursor
+		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		setBackground(java.awt.Color.white);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
@@ -181,7 +181,7 @@ public class AboutDialog extends JDialog {
 		licensePanel.setBorder(new javax.swing.border.EmptyBorder(new Insets(10, 10, 10, 10)));
 		jScrollPane1.setPreferredSize(new Dimension(500, 400));
 		jScrollPane1.setMinimumSize(new Dimension(500, 400));
-		jScrollPane1.setFont(new Font("Dialog", 0, 10));
+		jScrollPane1.setFont(new Font("Dialog", Font.PLAIN, 10));
 
 		licenseEditorPane.setEditable(false);
 
@@ -194,7 +194,7 @@ public class AboutDialog extends JDialog {
 		thanksPanel.setBorder(new javax.swing.border.EmptyBorder(new Insets(10, 10, 10, 10)));
 		jScrollPane2.setPreferredSize(new Dimension(500, 400));
 		jScrollPane2.setMinimumSize(new Dimension(500, 400));
-		jScrollPane2.setFont(new Font("Dialog", 0, 10));
+		jScrollPane2.setFont(new Font("Dialog", Font.PLAIN, 10));
 
 		thanksEditorPane.setEditable(false);
 
@@ -227,8 +227,8 @@ public class AboutDialog extends JDialog {
 		Point q = ownerFrame.getLocation();
 		Dimension s = ownerFrame.getSize();
 		
-		int startPosX = (int)((s.getWidth() - this.getWidth()) / (double)2);
-		int startPosY = (int)((s.getHeight() - this.getHeight()) / (double)2);
+		int startPosX = (int)((s.getWidth() - this.getWidth()) / 2);
+		int startPosY = (int)((s.getHeight() - this.getHeight()) / 2);
 		
 		if (startPosX < 0) {
 			startPosX = 0;	

@@ -78,7 +78,6 @@ public class BinaryDocument extends PlainDocument {
 			}
 			else {
 			
-				char[] correct = new char[str.length()];
 				char[] wholeString = str.toCharArray();
 			
 				// Nur die Ziffern 0 und 1 werden übernommen

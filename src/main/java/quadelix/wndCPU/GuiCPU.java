@@ -321,21 +321,21 @@ public class GuiCPU extends JComponent implements Runnable
 			jTextFieldKeyBuffer.getDocument().addDocumentListener(new DocumentListener()
 			{
 				//implements nature method
-				;public void changedUpdate(DocumentEvent e)
+				public void changedUpdate(DocumentEvent e)
 				{
 					//sets new buffer, if something changed
 					cpu.getKeyboard().setBuffer(jTextFieldKeyBuffer.getText());
 				}
 
 				//implements nature method
-				;public void insertUpdate(DocumentEvent e)
+				public void insertUpdate(DocumentEvent e)
 				{
 					//sets new buffer, if something changed
 					cpu.getKeyboard().setBuffer(jTextFieldKeyBuffer.getText());
 				}
 
 				//implements nature method
-				;public void removeUpdate(DocumentEvent e)
+				public void removeUpdate(DocumentEvent e)
 				{
 					//sets new buffer, if something changed
 					cpu.getKeyboard().setBuffer(jTextFieldKeyBuffer.getText());
@@ -393,7 +393,7 @@ public class GuiCPU extends JComponent implements Runnable
 			jButtonChangeAccu.addActionListener(new ActionListener()
 			{
 				//if the button is pressed an if the cpu is not running then a window for teh dialog is shown
-				;public void actionPerformed(ActionEvent e)
+				public void actionPerformed(ActionEvent e)
 				{
 					if(running==false)
 					{
@@ -490,7 +490,7 @@ public class GuiCPU extends JComponent implements Runnable
 			jButtonChangeInstCount.addActionListener(new ActionListener()
 			{
 				//if the button is pressed an if the cpu is not running then a window for teh dialog is shown
-				;public void actionPerformed(ActionEvent e)
+				public void actionPerformed(ActionEvent e)
 				{
 					if(running==false)
 					{
@@ -581,7 +581,7 @@ public class GuiCPU extends JComponent implements Runnable
 			jButtonClearKeyboard.addActionListener(new ActionListener()
 			{
 				//clears the keyboard buffer
-				;public void actionPerformed(ActionEvent e)
+				public void actionPerformed(ActionEvent e)
 				{
 					cpu.getKeyboard().reset();
 					refreshKeyboard();
@@ -596,7 +596,7 @@ public class GuiCPU extends JComponent implements Runnable
 			jButtonClearScreen.addActionListener(new ActionListener()
 			{
 				//clears the monitor
-				;public void actionPerformed(ActionEvent e)
+				public void actionPerformed(ActionEvent e)
 				{
 					cpu.getMonitor().reset();
 					refreshMonitor();
@@ -1752,7 +1752,7 @@ public class GuiCPU extends JComponent implements Runnable
 		{
 			Runnable runnable=new Runnable()
 			{
-				;public void run()
+				public void run()
 				{
 					new ErrorMsgBox(mainWindow, "Es ist foldgender Fehler aufgetreten", errorMessage);
 				}
@@ -1786,7 +1786,7 @@ public class GuiCPU extends JComponent implements Runnable
 		{
 			Runnable runnable=new Runnable()
 			{
-				;public void run()
+				public void run()
 				{
 					jLabelStopRunInst.setText(mode);
 				}
@@ -1839,7 +1839,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setAdrReg(add);
 					}
@@ -1888,7 +1888,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setAkku(add);
 					}
@@ -1937,7 +1937,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setOperReg(add);
 					}
@@ -1986,7 +1986,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setResultReg(add);
 					}
@@ -2035,7 +2035,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setInstructReg(add);
 					}
@@ -2084,7 +2084,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setInstructPointer(add);
 					}
@@ -2114,7 +2114,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setFlagReg(cpu.getFlag().toDualString());
 					}
@@ -2163,7 +2163,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setMemory(add);
 					}
@@ -2225,7 +2225,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						setStack(add);
 					}
@@ -2256,7 +2256,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						aktMemPos=help.goToRow(getMemoryCellHeight(),pos,getJScrollPaneMem());
 					}
@@ -2286,7 +2286,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						jTextFieldKeyBuffer.setText(cpu.getKeyboard().getBuffer());
 					}
@@ -2316,7 +2316,7 @@ public class GuiCPU extends JComponent implements Runnable
 			{
 				Runnable runnable=new Runnable()
 				{
-					;public void run()
+					public void run()
 					{
 						jTextAreaMonitor.setText(cpu.getMonitor().getScreenAsString());
 					}
@@ -2381,7 +2381,7 @@ public class GuiCPU extends JComponent implements Runnable
 		aniStatus=-1;
 	}
 
-	;public void run()
+	public void run()
 	{
 		//checks wheter animatons still continues or not
 		if (speed==2)

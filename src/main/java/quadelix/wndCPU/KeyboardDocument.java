@@ -76,7 +76,6 @@ public class KeyboardDocument extends PlainDocument {
 			}
 			else {
 			
-				char[] correct = new char[str.length()];
 				char[] wholeString = str.toCharArray();
 			
 				String filteredStr = new String("");
