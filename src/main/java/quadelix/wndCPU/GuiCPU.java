@@ -614,7 +614,7 @@ public class GuiCPU extends JComponent implements Runnable
 		jListStack = new JList<>();
 
 		//sets the renderer for the stack cells
-		jListStack.setCellRenderer(new StackCellRenderer(this));
+		jListStack.setCellRenderer(new StackCellRenderer());
 
 		jScrollPaneStack=new JScrollPane(jListStack);
 

@@ -5,7 +5,7 @@ import javax.swing.DefaultListCellRenderer;
 // zeigt die Eintraege des Stacks rechtsbuendig
 class StackCellRenderer extends DefaultListCellRenderer {
 	
-	StackCellRenderer (GuiCPU guiCPU) {
+	StackCellRenderer () {
 		
 		super();
 		setHorizontalAlignment(RIGHT);
